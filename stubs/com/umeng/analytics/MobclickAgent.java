@@ -1,0 +1,17 @@
+// Stand-in for the Umeng analytics SDK, which is not rebuilt here: it only logs each call.
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+public class MobclickAgent {
+	static final String TAG = "MobclickAgent";
+
+	public static void onResume(Context context) {
+		Log.i(TAG, "onResume");
+	}
+
+	public static void onPause(Context context) {
+		Log.i(TAG, "onPause");
+	}
+}
