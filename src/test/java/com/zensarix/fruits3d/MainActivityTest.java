@@ -1,6 +1,7 @@
 package com.zensarix.fruits3d;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,7 +97,7 @@ public class MainActivityTest {
 		Intent intent = click(a, R.id.bizhi_main_setbt);
 		assertEquals(setingActivity.class.getName(), intent.getComponent().getClassName());
 		assertTrue(a.getPackageManager().resolveActivity(intent, 0) != null);
-		assertTrue(!Robolectric.buildActivity(setingActivity.class, intent).setup().get().isFinishing());
+		assertFalse(Robolectric.buildActivity(setingActivity.class, intent).setup().get().isFinishing());
 	}
 
 	@Test
@@ -135,13 +136,13 @@ public class MainActivityTest {
 	public void backTogglesTheRatingPromptWhoseButtonsRateOrClose() {
 		MainActivity a = start();
 		View prompt = a.findViewById(R.id.bizhi_main_tishipingjia);
-		assertTrue(!logs("AppBrain").contains("showInterstitial"));
+		assertFalse(logs("AppBrain").contains("showInterstitial"));
 		a.onBackPressed();
 		assertEquals(View.VISIBLE, prompt.getVisibility());
 		assertTrue(logs("AppBrain").contains("showInterstitial"));
 		a.onBackPressed();
 		assertEquals(View.GONE, prompt.getVisibility());
-		assertTrue(!a.isFinishing());
+		assertFalse(a.isFinishing());
 		a.onBackPressed();
 		assertMarket("market://details?id=com.zensarix.fruits3d", click(a, R.id.bizhi_main_gopj));
 		a.findViewById(R.id.bizhi_main_cancel).performClick();
@@ -156,7 +157,7 @@ public class MainActivityTest {
 			MainActivity a = start();
 			View guide = a.findViewById(R.id.bizhi_main_yindao);
 			assertEquals(View.VISIBLE, guide.getVisibility());
-			assertTrue(logs("AdView").indexOf("loadAd") < 0);
+			assertFalse(logs("AdView").contains("loadAd"));
 			Intent intent = click(a, R.id.bizhi_main_yinfao_next);
 			assertEquals(View.GONE, guide.getVisibility());
 			assertEquals(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER, intent.getAction());
