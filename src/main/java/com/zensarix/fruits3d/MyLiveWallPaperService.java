@@ -204,6 +204,7 @@ public class MyLiveWallPaperService extends WallpaperService {
 				arrayOfByte = new byte[is.available()];
 				// 将字节写入该数组
 				is.read(arrayOfByte);
+				is.close();
 				
 				int count = 0;
 				// 多字节解密
