@@ -211,7 +211,7 @@ public class MainActivity extends Activity {
 		
 		
 		// Must run before the yindao check below, because it decides whether the guide is shown.
-		isfirst  = createShortcut();
+		isfirst  = checkFirstStart();
 		
 		
 		
@@ -443,11 +443,10 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * Despite the name, this only detects the first launch. It returns true once, then stores
-	 * FIRST_START=1 so later launches return false. On the first launch below API 16 it also shows
-	 * the setup guide.
+	 * Detects the first launch: returns true once, then stores FIRST_START=1 so later launches
+	 * return false. On the first launch below API 16 it also shows the setup guide.
 	 */
-	private boolean createShortcut() {
+	private boolean checkFirstStart() {
        
 		boolean isfirst = false;
         SharedPreferences setting = getSharedPreferences(
