@@ -57,7 +57,7 @@ public class MyLiveWallPaperService extends WallpaperService {
 
 		Bitmap baseBitmap,currentBitmap;
 		
-				private final Runnable mDrawCube = new Runnable() {
+				private final Runnable mDrawFrame = new Runnable() {
 			public void run() {
 				drawFrame();
 			}
@@ -81,7 +81,7 @@ public class MyLiveWallPaperService extends WallpaperService {
 		public void onDestroy() {
 						// Callbacks are removed before recycling, so no queued frame draws a
 						// recycled bitmap.
-						mHandler.removeCallbacks(mDrawCube);
+						mHandler.removeCallbacks(mDrawFrame);
 			super.onDestroy();
 			if(currentBitmap!=null){
 				currentBitmap.recycle();
@@ -96,7 +96,7 @@ public class MyLiveWallPaperService extends WallpaperService {
 				drawFrame();
 
 			} else {
-				mHandler.removeCallbacks(mDrawCube);
+				mHandler.removeCallbacks(mDrawFrame);
 
 			}
 		}
@@ -133,7 +133,7 @@ public class MyLiveWallPaperService extends WallpaperService {
 		public void onSurfaceDestroyed(SurfaceHolder holder) {
 			super.onSurfaceDestroyed(holder);
 			mVisible = false;
-			mHandler.removeCallbacks(mDrawCube);
+			mHandler.removeCallbacks(mDrawFrame);
 		}
 
 		// 左右滑动壁纸时调用
@@ -186,10 +186,10 @@ public class MyLiveWallPaperService extends WallpaperService {
 					holder.unlockCanvasAndPost(c);
 				}
 			}
-			mHandler.removeCallbacks(mDrawCube);
+			mHandler.removeCallbacks(mDrawFrame);
 			// 66 ms is about 15 fps. Removing callbacks first keeps one chain when
 			// onVisibilityChanged also calls drawFrame.
-			if(mVisible)mHandler.postDelayed(mDrawCube, 66);
+			if(mVisible)mHandler.postDelayed(mDrawFrame, 66);
 	
 		}
 		
