@@ -450,7 +450,7 @@ public class MainActivity extends Activity {
        
 		boolean isfirst = false;
         SharedPreferences setting = getSharedPreferences(
-                "silent.preferences", 0);//应用程序数据存在本地，便于以后读取
+                "silent.preferences", MODE_PRIVATE);//应用程序数据存在本地，便于以后读取
         int firstStart = setting.getInt(
 		        "FIRST_START", 0);
     	if (firstStart == 0){

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
@@ -76,7 +77,7 @@ public class MainActivityTest {
 		assertEquals(4, apps.size());
 		assertEquals(View.GONE, a.findViewById(R.id.bizhi_main_tishipingjia).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.bizhi_main_yindao).getVisibility());
-		assertEquals(1, a.getSharedPreferences("silent.preferences", 0).getInt("FIRST_START", 0));
+		assertEquals(1, a.getSharedPreferences("silent.preferences", Context.MODE_PRIVATE).getInt("FIRST_START", 0));
 		assertTrue(logs("AdView").contains("loadAd"));
 	}
 
