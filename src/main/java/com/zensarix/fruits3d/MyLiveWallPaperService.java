@@ -218,9 +218,6 @@ public class MyLiveWallPaperService extends WallpaperService {
 					// restores the byte, so encoding and decoding are the same operation.
 					arrayOfByte[i] = (byte) ((arrayOfByte[i] ^ Key.hashCode()));
 				
-					} 
-				else {
-				arrayOfByte[i] = arrayOfByte[i];
 					}
 				}
 			} catch (Exception e) {
